@@ -166,7 +166,7 @@ public class JNIHelper {
     public static void acknowledgePurchase(String sku, String token, boolean consume){
         var activity = PlatformActivity.getActivity();
         if(activity != null) {
-            activity.acknowledgePurchase(sku, token, consume);
+            activity.acknowledgePurchase(token, sku, consume);
         }
     }
 

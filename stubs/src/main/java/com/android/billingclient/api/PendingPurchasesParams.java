@@ -1,0 +1,16 @@
+package com.android.billingclient.api;
+
+/** Stand-in for Play Billing's PendingPurchasesParams: the local store makes no pending purchases. */
+public class PendingPurchasesParams {
+    public static PendingPurchasesParams newBuilder() {
+        return new PendingPurchasesParams();
+    }
+
+    public PendingPurchasesParams enableOneTimeProducts() {
+        return this;
+    }
+
+    public PendingPurchasesParams build() {
+        return this;
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.firebase.firestore;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/** Stand-in for Firestore's CollectionReference: keeps added documents in memory under new ids. */
+public class CollectionReference {
+    private final String name;
+    private final Map<String, Map<String, Object>> documents = new HashMap<>();
+
+    CollectionReference(String name) {
+        this.name = name;
+    }
+
+    /** Logs sorted keys; String values are quoted so types show. */
+    public Task<DocumentReference> add(Map<String, Object> data) {
+        String id = UUID.randomUUID().toString();
+        documents.put(id, new HashMap<>(data));
+        Map<String, Object> sorted = new TreeMap<>();
+        data.forEach((key, value) -> sorted.put(key, value instanceof String ? "\"" + value + "\"" : value));
+        Log.i("Firestore", "add " + name + " " + id + " " + sorted);
+        return new Task<>(new DocumentReference(id));
+    }
+}
