@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the game's native library: records and logs each call that JNIHelper's native
@@ -35,10 +34,5 @@ public class ShadowJNIHelper {
     private static void record(String call) {
         calls.add(call);
         Log.i("NativeGame", call);
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 }
