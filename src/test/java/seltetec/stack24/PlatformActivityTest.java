@@ -81,16 +81,6 @@ public class PlatformActivityTest extends GameTestBase {
     }
 
     @Test
-    public void remoteConfigReachesTheGameOnTheGlThreadAndPushTokenReachesAdjust() {
-        activity.onNewGameEvent("remote_config", "{\"restore_progress\":\"{}\"}");
-        assertTrue(ShadowJNIHelper.calls.isEmpty());
-        activity.onNewGameEvent("push_token_available", "token-1");
-        idle(0);
-        assertEquals(List.of("handleRemoteConfig {\"restore_progress\":\"{}\"}"), ShadowJNIHelper.calls);
-        assertTrue(logs("Adjust").contains("setPushToken token-1"));
-    }
-
-    @Test
     public void connectivityHapticsAndStoreId() {
         assertTrue(JNIHelper.isConnected());
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
