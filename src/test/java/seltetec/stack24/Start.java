@@ -94,13 +94,16 @@ public class Start {
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("> started: " + started);
             }
-            if (notifications.getNotification(1) != shown && (shown = notifications.getNotification(1)) != null) {
+            Notification posted = notifications.getNotification(1);
+            if (posted != null && posted != shown) {
+                shown = posted;
                 System.out.println("> notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
                         + " / " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
-            if (shadowOf(activity).getLastRequestedPermission() != permissions) {
-                permissions = shadowOf(activity).getLastRequestedPermission();
-                System.out.println("> permissions requested: " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+            var requested = shadowOf(activity).getLastRequestedPermission();
+            if (requested != null && requested != permissions) {
+                permissions = requested;
+                System.out.println("> permissions requested: " + String.join(", ", requested.requestedPermissions));
             }
         }
     }

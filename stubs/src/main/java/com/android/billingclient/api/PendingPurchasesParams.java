@@ -1,6 +1,6 @@
 package com.android.billingclient.api;
 
-/** Stand-in for Play Billing's PendingPurchasesParams: the local store makes no pending purchases. */
+/** Stand-in for Play Billing's PendingPurchasesParams: the local store accepts pending purchases for one-time products. */
 public class PendingPurchasesParams {
     public static PendingPurchasesParams newBuilder() {
         return new PendingPurchasesParams();

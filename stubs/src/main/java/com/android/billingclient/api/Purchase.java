@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Stand-in for Play Billing's Purchase: a paid product of the in-memory store, with a new token. */
+/** Stand-in for Play Billing's Purchase: a paid product of the in-memory store, in the state the store gave it, with a new token. */
 public class Purchase {
     final String token = UUID.randomUUID().toString();
     final String productId;
