@@ -24,6 +24,8 @@ public class AdjustManager {
     SharedPreferences preferences = null;
     private Handler handler = null;
     private String trackerName="";
+    private Application app = null;
+    private final AdjustLifecycleCallbacks lifecycleCallbacks = new AdjustLifecycleCallbacks();
 
     public AdjustManager(Application app){
         this.handler = new Handler(Looper.getMainLooper());
@@ -96,10 +98,12 @@ public class AdjustManager {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
+        this.app.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
         s_AdjustManager = null;
     }
 
     private void initWithApp(Application app) {
+        this.app = app;
         this.preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         this.trackerName = this.preferences.getString("adjust_tracker_name", "");
         if (TextUtils.isEmpty(this.trackerName)) {
@@ -113,7 +117,7 @@ public class AdjustManager {
         AdjustConfig config = new AdjustConfig(app, Constants.ADJUST_APP_TOKEN, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setOnAttributionChangedListener(this::getAttributionData);
         Adjust.initSdk(config);
-        app.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
+        app.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 
     private void getAttributionData(AdjustAttribution attribution) {
@@ -138,7 +142,7 @@ public class AdjustManager {
                 this.trackerName = attribution.network;
             }
             this.preferences.edit().putString("adjust_tracker_name", this.trackerName).apply();
-        } else {
+        } else if (this.handler != null) {
             this.handler.postDelayed(() -> Adjust.getAttribution(new OnAttributionReadListener() {
                 @Override
                 public void onAttributionRead(AdjustAttribution attribution) {

@@ -7,14 +7,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import seltetec.ads.AdsManager;
 
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.axmol.lib.AxmolActivity;
 import org.axmol.lib.SharedLoader;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public abstract class BaseGameActivity extends AxmolActivity {
     protected Handler handler = null;
 
-    protected Map<String, String> pendingEventsList = new HashMap<>();
+    protected List<Pair<String, String>> pendingEventsList = new ArrayList<>();
     static {
         SharedLoader.load();
     }
@@ -86,8 +87,8 @@ public abstract class BaseGameActivity extends AxmolActivity {
     }
 
     protected void trackPendingEvents(){
-        for(Map.Entry<String, String> entry : pendingEventsList.entrySet()) {
-            trackEvent(entry.getKey(), entry.getValue());
+        for(Pair<String, String> entry : pendingEventsList) {
+            trackEvent(entry.first, entry.second);
         }
         pendingEventsList.clear();
     }
@@ -98,7 +99,7 @@ public abstract class BaseGameActivity extends AxmolActivity {
                 return;
             }
             if (FirebaseManager.getInstance() == null) {
-                pendingEventsList.put(name, params);
+                pendingEventsList.add(new Pair<>(name, params));
                 return;
             }
             trackAdjustEvent(name, params);
@@ -117,6 +118,8 @@ public abstract class BaseGameActivity extends AxmolActivity {
                         bundle.putString(key, obj.getString(key));
                     } else if (klass == Integer.class) {
                         bundle.putInt(key, obj.getInt(key));
+                    } else if (klass == Long.class) {
+                        bundle.putLong(key, obj.getLong(key));
                     } else if (klass == Double.class) {
                         bundle.putDouble(key, obj.getDouble(key));
                     } else if (klass == Boolean.class) {

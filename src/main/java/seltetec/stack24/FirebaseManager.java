@@ -240,7 +240,7 @@ public class FirebaseManager {
 
     /**
      * Keeps only top-level scalar values. Nested arrays and objects are skipped, and
-     * JSONObject.NULL is kept as-is.
+     * JSONObject.NULL becomes null.
      */
     private Map<String, Object> jsonToMap(JSONObject json) throws JSONException {
         Map<String, Object> retMap = new HashMap<>();
@@ -249,7 +249,7 @@ public class FirebaseManager {
             String key = keysItr.next();
             Object value = json.get(key);
             if (value instanceof JSONArray || value instanceof JSONObject) continue;
-            retMap.put(key, value);
+            retMap.put(key, value == JSONObject.NULL ? null : value);
         }
         return retMap;
     }

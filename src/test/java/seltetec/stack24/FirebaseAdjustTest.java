@@ -64,10 +64,10 @@ public class FirebaseAdjustTest extends GameTestBase {
         String id = logs("Installations").get(0).substring("getId ".length());
         assertEquals(List.of("setUserId " + id), logs("Crashlytics"));
         long now = System.currentTimeMillis() / 1000;
-        JNIHelper.addData("scores", "{\"score\":5,\"firebase_id\":\"mine\",\"time_stamp\":1,\"list\":[1],\"o\":{}}");
+        JNIHelper.addData("scores", "{\"score\":5,\"firebase_id\":\"mine\",\"time_stamp\":1,\"list\":[1],\"o\":{},\"gone\":null}");
         idle(0);
         String stored = logs("Firestore").get(0);
-        assertTrue(stored, stored.matches("add scores \\S+ \\{firebase_id=\"" + id + "\", score=5, time_stamp=\\d+}"));
+        assertTrue(stored, stored.matches("add scores \\S+ \\{firebase_id=\"" + id + "\", gone=null, score=5, time_stamp=\\d+}"));
         assertTrue(Long.parseLong(stored.replaceAll(".*time_stamp=(\\d+)}", "$1")) >= now);
     }
 

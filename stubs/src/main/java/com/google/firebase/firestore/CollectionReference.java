@@ -18,8 +18,16 @@ public class CollectionReference {
         this.name = name;
     }
 
-    /** Logs sorted keys; String values are quoted so types show. */
+    /**
+     * Logs sorted keys; String values are quoted so types show. Like the real store, a value that
+     * is not null, a String, a Number or a Boolean is refused.
+     */
     public Task<DocumentReference> add(Map<String, Object> data) {
+        data.forEach((key, value) -> {
+            if (value != null && !(value instanceof String || value instanceof Number || value instanceof Boolean)) {
+                throw new IllegalArgumentException("Invalid data. Unsupported type: " + value.getClass().getName());
+            }
+        });
         String id = UUID.randomUUID().toString();
         documents.put(id, new HashMap<>(data));
         Map<String, Object> sorted = new TreeMap<>();
