@@ -23,15 +23,15 @@ public class CollectionReference {
      * is not null, a String, a Number or a Boolean is refused.
      */
     public Task<DocumentReference> add(Map<String, Object> data) {
+        Map<String, Object> sorted = new TreeMap<>();
         data.forEach((key, value) -> {
             if (value != null && !(value instanceof String || value instanceof Number || value instanceof Boolean)) {
                 throw new IllegalArgumentException("Invalid data. Unsupported type: " + value.getClass().getName());
             }
+            sorted.put(key, value instanceof String ? "\"" + value + "\"" : value);
         });
         String id = UUID.randomUUID().toString();
         documents.put(id, new HashMap<>(data));
-        Map<String, Object> sorted = new TreeMap<>();
-        data.forEach((key, value) -> sorted.put(key, value instanceof String ? "\"" + value + "\"" : value));
         Log.i("Firestore", "add " + name + " " + id + " " + sorted);
         return new Task<>(new DocumentReference(id));
     }
