@@ -16,7 +16,7 @@ import seltetec.stack24.JNIHelper;
  * The game's ad layer over the ad network: one interstitial, one rewarded ad and a bottom banner.
  */
 public class AdsManager {
-    /** Values of ps in isAdReady. */
+    /** Values of adType in isAdReady. */
     public static final int AD_INTERSTITIAL = 0;
     public static final int AD_REWARDED = 1;
 
@@ -39,11 +39,11 @@ public class AdsManager {
                 FrameLayout.LayoutParams.MATCH_PARENT, getBannerAdHeight(activity), Gravity.BOTTOM));
     }
 
-    public static boolean isAdReady(int ps) {
-        if (ps == AD_INTERSTITIAL) {
+    public static boolean isAdReady(int adType) {
+        if (adType == AD_INTERSTITIAL) {
             return sInterReady;
         }
-        return ps == AD_REWARDED && sRewardedReady;
+        return adType == AD_REWARDED && sRewardedReady;
     }
 
     public static void showInter() {

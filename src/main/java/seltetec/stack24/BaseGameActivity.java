@@ -192,6 +192,6 @@ public abstract class BaseGameActivity extends AxmolActivity {
 
     abstract public void restorePurchase();
 
-    abstract public void acknowledgePurchase(String purchaseToken, String sku, boolean replay);
+    abstract public void acknowledgePurchase(String purchaseToken, String sku, boolean skipRevenue);
 
 }

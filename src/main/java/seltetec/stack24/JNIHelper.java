@@ -17,7 +17,7 @@ public class JNIHelper {
      */
     public static native void handleRemoteConfig(String data);
 
-    public static native void handlePurchase(String sku, boolean memberships);
+    public static native void handlePurchase(String json, boolean consumable);
 
     public static native void handleWatchVideoCompleted();
 
@@ -50,11 +50,11 @@ public class JNIHelper {
         }
     }
 
-    public static void loadAds(int ps, boolean hideB, boolean red){
+    public static void loadAds(int consent, boolean externalAnalytics, boolean eeaGDPR){
 
         var activity = PlatformActivity.getActivity();
         if(activity != null) {
-            activity.initAds(ps, hideB, red);
+            activity.initAds(consent, externalAnalytics, eeaGDPR);
         }
     }
 
@@ -66,14 +66,10 @@ public class JNIHelper {
         }
     }
 
-    /**
-     * The value ends up in GeneralNotifManager.scheduleNotif, which multiplies it by 1000, so it
-     * is counted in seconds.
-     */
-    public static void scheduleNotif(int type, String title, String txt, int inMS) {
+    public static void scheduleNotif(int type, String title, String txt, int triggerAfterSeconds) {
         var activity = PlatformActivity.getActivity();
         if (null != activity) {
-            activity.scheduleNotif(type, title, txt, inMS);
+            activity.scheduleNotif(type, title, txt, triggerAfterSeconds);
         }
     }
 
@@ -84,8 +80,8 @@ public class JNIHelper {
         }
     }
 
-    public static boolean isAdAvailable(int ps){
-        return AdsManager.isAdReady(ps);
+    public static boolean isAdAvailable(int adType){
+        return AdsManager.isAdReady(adType);
     }
 
     public static void showBannerAd(){
@@ -163,10 +159,10 @@ public class JNIHelper {
         }
     }
 
-    public static void acknowledgePurchase(String sku, String token, boolean consume){
+    public static void acknowledgePurchase(String sku, String token, boolean skipRevenue){
         var activity = PlatformActivity.getActivity();
         if(activity != null) {
-            activity.acknowledgePurchase(token, sku, consume);
+            activity.acknowledgePurchase(token, sku, skipRevenue);
         }
     }
 
@@ -188,10 +184,10 @@ public class JNIHelper {
     }
 
     /**
-     * data1 is the Firestore collection name. data2 is a JSON object string.
+     * data is a JSON object string.
      */
-    public static void addData(String data1, String data2){
-        FirebaseManager.addData(data1,data2);
+    public static void addData(String collectionName, String data){
+        FirebaseManager.addData(collectionName,data);
     }
 
     public static String getCountryMAX(){

@@ -22,8 +22,8 @@ public class ShadowJNIHelper {
     }
 
     @Implementation
-    protected static void handlePurchase(String sku, boolean memberships) {
-        record("handlePurchase " + sku + " " + memberships);
+    protected static void handlePurchase(String json, boolean consumable) {
+        record("handlePurchase " + json + " " + consumable);
     }
 
     @Implementation
