@@ -179,7 +179,7 @@ public class FirebaseManager {
         // firebase_id.
         FirebaseInstallations.getInstance()
                 .getId()
-                .addOnCompleteListener(this.handleOpenIdFi);
+                .addOnCompleteListener(this.handleInstallationId);
 
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(this.handlePushToken);
@@ -257,7 +257,7 @@ public class FirebaseManager {
     /**
      * The installation ID is also used as the Crashlytics user ID.
      */
-    private final OnCompleteListener<String> handleOpenIdFi = task -> {
+    private final OnCompleteListener<String> handleInstallationId = task -> {
         if (task.isSuccessful()) {
             mFirebaseInstanceID = task.getResult();
             FirebaseCrashlytics.getInstance().setUserId(mFirebaseInstanceID);
@@ -275,12 +275,12 @@ public class FirebaseManager {
     };
 
     /**
-     * Targets at or below 10011 are ignored, and each target version prompts at most once per
-     * activity preferences.
+     * Targets at or below this build's version code are ignored, and each target version prompts
+     * at most once per activity preferences.
      */
     public void checkForAppUpdate(long targetVersion) {
         if (targetVersion <= 0) return;
-        if (targetVersion <= 10011L) return;
+        if (targetVersion <= BuildConfig.VERSION_CODE) return;
 
         final Activity activity = getActivity();
         if (activity == null) {

@@ -87,7 +87,7 @@ public class FirebaseAdjustTest extends GameTestBase {
             loadAds();
             FirebaseManager firebase = FirebaseManager.getInstance();
             firebase.checkForAppUpdate(10012);
-            firebase.checkForAppUpdate(10011);
+            firebase.checkForAppUpdate(BuildConfig.VERSION_CODE);
             firebase.checkForAppUpdate(0);
             idle(1);
             assertEquals(List.of("startUpdateFlow type=1 started=true"),
