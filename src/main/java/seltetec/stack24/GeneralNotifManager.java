@@ -22,11 +22,11 @@ import androidx.core.app.NotificationCompat;
 public class GeneralNotifManager extends BroadcastReceiver {
 
     /**
-     * Channels exist only from API 26. The id must stay "general_notif" to match createNotif.
+     * Channels exist only from API 26. createNotif posts to the same channel id.
      */
     public static void createNotifChannel(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            final String channelId = "general_notif";
+            final String channelId = Constants.NOTIF_CHANNEL_GENERAL;
             final String channelName = "General notifications";
 
             final NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
@@ -37,7 +37,7 @@ public class GeneralNotifManager extends BroadcastReceiver {
 
             channel.enableVibration(true);
 
-            NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -65,7 +65,7 @@ public class GeneralNotifManager extends BroadcastReceiver {
 
     private static void createNotif(Context context, int notifType, String txt, String title){
         // The notification is posted with fixed id 1, so a new one replaces the previous.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "general_notif");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, Constants.NOTIF_CHANNEL_GENERAL);
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
         mBuilder.setContentTitle(title);
         mBuilder.setContentText(txt);
@@ -81,7 +81,7 @@ public class GeneralNotifManager extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Same preferences file as GameActivity.scheduleNotif. With nothing stored, title and text
         // are empty and the type is 1.
         final SharedPreferences settings = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
