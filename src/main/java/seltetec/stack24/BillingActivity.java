@@ -126,8 +126,8 @@ public abstract class BillingActivity extends GameActivity implements PurchasesU
                 for (final Purchase purchase : purchases) {
                     if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         for(String product: purchase.getProducts()){
-                            IProduct iAPProducts = this.getIProduct(product);
-                            handlePurchase(product, purchase.getOriginalJson(), iAPProducts.consumable);
+                            IProduct iProduct = this.getIProduct(product);
+                            handlePurchase(product, purchase.getOriginalJson(), iProduct.consumable);
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public abstract class BillingActivity extends GameActivity implements PurchasesU
         this.run(() -> {
             if (getIProduct(sku).consumable) {
                 ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
-                this.mBillingClient.consumeAsync(consumeParams, (billingResult, purchaseToken1) -> {
+                this.mBillingClient.consumeAsync(consumeParams, (billingResult, consumedToken) -> {
                 });
             } else {
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();

@@ -41,8 +41,7 @@ public abstract class GameActivity extends BaseGameActivity {
             is.close();
             String jsonString = new String(buffer, StandardCharsets.UTF_8);
             JSONArray arr = new JSONArray(jsonString);
-            int i = 0;
-            for (i = 0; i < arr.length(); i++){
+            for (int i = 0; i < arr.length(); i++){
                 JSONObject obj = arr.getJSONObject(i);
                 // Index is 1-based: the first entry in the file gets 1.
                 mIProducts.add( new IProduct((i + 1),
