@@ -66,9 +66,8 @@ public abstract class BillingActivity extends GameActivity implements PurchasesU
                 mProductDetails = productDetails;
                 mLocalizedPrice = "";
                 for (ProductDetails productDetail : productDetails) {
-                    String psku = productDetail.getProductId() + ":"
+                    mLocalizedPrice += productDetail.getProductId() + ":"
                             + Objects.requireNonNull(productDetail.getOneTimePurchaseOfferDetails()).getFormattedPrice() + "&";
-                    mLocalizedPrice += psku;
                 }
                 // drop the trailing '&'
                 if (mLocalizedPrice.length() > 10) {

@@ -224,10 +224,9 @@ public class FirebaseManager {
     private void _addData(String collectionName, String dataString) {
         try {
             JSONObject jsonObject = new JSONObject(dataString);
-            Long tsLong = System.currentTimeMillis() / 1000;
             Map<String, Object> data = jsonToMap(jsonObject);
             data.put("firebase_id", mFirebaseInstanceID);
-            data.put("time_stamp", tsLong);
+            data.put("time_stamp", System.currentTimeMillis() / 1000);
 
             mFirebaseFirestore.collection(collectionName).add(data)
                     .addOnSuccessListener(documentReference -> {
