@@ -127,12 +127,7 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        boolean ok = false;
-        for (Purchase p : owned) {
-            if (p.token.equals(params.token)) {
-                p.acknowledged = ok = true;
-            }
-        }
+        boolean ok = owned.stream().anyMatch(p -> p.token.equals(params.token));
         Log.i(TAG, "acknowledgePurchase " + params.token + (ok ? " OK" : " not owned: ERROR"));
         listener.onAcknowledgePurchaseResponse(result(ok));
     }

@@ -11,7 +11,6 @@ public class Purchase {
     final String token = UUID.randomUUID().toString();
     final String productId;
     final int state;
-    boolean acknowledged;
 
     Purchase(String productId, int state) {
         this.productId = productId;

@@ -4,15 +4,13 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-/** Stand-in for Firestore's CollectionReference: keeps added documents in memory under new ids. */
+/** Stand-in for Firestore's CollectionReference: no server, so added documents are logged under new ids. */
 public class CollectionReference {
     private final String name;
-    private final Map<String, Map<String, Object>> documents = new HashMap<>();
 
     CollectionReference(String name) {
         this.name = name;
@@ -31,7 +29,6 @@ public class CollectionReference {
             sorted.put(key, value instanceof String ? "\"" + value + "\"" : value);
         });
         String id = UUID.randomUUID().toString();
-        documents.put(id, new HashMap<>(data));
         Log.i("Firestore", "add " + name + " " + id + " " + sorted);
         return new Task<>(new DocumentReference(id));
     }

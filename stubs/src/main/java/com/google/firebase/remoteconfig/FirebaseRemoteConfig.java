@@ -15,7 +15,6 @@ import java.util.TreeMap;
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private static final Map<String, Object> serverValues = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
     private Map<String, Object> defaults = new HashMap<>();
     private Map<String, Object> active = new HashMap<>();
 
@@ -33,7 +32,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return new Task<>(null);
     }
 
